@@ -25,7 +25,9 @@ import com.google.gson.internal.LinkedTreeMap;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import net.sourceforge.argparse4j.inf.ArgumentParser;
 import net.sourceforge.argparse4j.inf.ArgumentParserException;
@@ -138,6 +140,16 @@ public abstract class AbstractRDBMSClient extends AbstractClient {
       filterItemBuilder.setSchemaId(createSchemaId("", parts[0]));
     }
     return filterItemBuilder.build();
+  }
+
+  /**
+   * The filters for the --schemas given, none when the option is absent.
+   */
+  protected List<FilterExtractionResponse> getFilterItems() {
+    List<String> schemas = namespace.getList("schemas");
+    return schemas == null
+        ? List.of()
+        : schemas.stream().map(AbstractRDBMSClient::getFilterItem).collect(Collectors.toList());
   }
 
   /**

@@ -7,7 +7,6 @@ import raltaro.sdk.rdbms.grpc.mde.TableExtractionResponse;
 
 import java.io.IOException;
 import java.util.Iterator;
-import java.util.List;
 
 import net.sourceforge.argparse4j.inf.Namespace;
 
@@ -31,12 +30,7 @@ public class TableExtractionClient extends AbstractRDBMSClient {
     if (auth != null) {
       builder.setAuth(auth);
     }
-    List<String> schemas = namespace.getList("schemas");
-    if (schemas != null) {
-      for (String schema : schemas) {
-        builder.addFilter(getFilterItem(schema));
-      }
-    }
+    builder.addAllFilter(getFilterItems());
     try (StreamWriter writer = new StreamWriter(outputDir)) {
       Iterator<TableExtractionResponse> stream = blockingStub.tableExtraction(builder.build());
       while (stream.hasNext()) {
