@@ -85,7 +85,7 @@ public class RdbmsStandIn extends RdbmsGrpc.RdbmsImplBase {
               String catalog = table.getDatabaseCatalog().getOriginal();
               String schemaName = table.getSchema().getOriginal();
               String tableName = table.getName().getOriginal();
-              for (Column column : columns(metaData, schemaName, tableName)) {
+              for (Column column : columns(connection, schemaName, tableName)) {
                 observer.onNext(
                     MetadataExtractionResponse.newBuilder()
                         .setColumnId(
@@ -149,7 +149,8 @@ public class RdbmsStandIn extends RdbmsGrpc.RdbmsImplBase {
         request.getConfiguration(),
         connection -> {
           long started = System.currentTimeMillis();
-          String from = from(connection, request.getSchema(), request.getTable());
+          List<Column> columns = columns(connection, request.getSchema(), request.getTable());
+          String from = from(request.getSchema(), request.getTable(), columns);
           int rowCount;
           try (DefaultStatement count =
               new DefaultStatement(connection, "SELECT COUNT(*) FROM " + from)) {
@@ -162,7 +163,7 @@ public class RdbmsStandIn extends RdbmsGrpc.RdbmsImplBase {
                   1,
                   request.getSchema(),
                   request.getTable(),
-                  columns(connection.getConnection().getMetaData(), request.getSchema(), request.getTable()),
+                  columns,
                   List.of(),
                   request.getSampleSize(),
                   rowCount);
@@ -184,10 +185,10 @@ public class RdbmsStandIn extends RdbmsGrpc.RdbmsImplBase {
         "Column profiling",
         request.getConfiguration(),
         connection -> {
-          String from = from(connection, request.getSchema(), request.getTable());
+          List<Column> columns = columns(connection, request.getSchema(), request.getTable());
+          String from = from(request.getSchema(), request.getTable(), columns);
           Column column = new Column(request.getColumn());
-          if (!columns(connection.getConnection().getMetaData(), request.getSchema(), request.getTable())
-              .contains(column)) {
+          if (!columns.contains(column)) {
             throw new ConnectorException("No column " + request.getColumn() + " in " + from + ".");
           }
           ColumnSummary summary = new ColumnSummary(column);
@@ -203,9 +204,10 @@ public class RdbmsStandIn extends RdbmsGrpc.RdbmsImplBase {
         });
   }
 
-  /** The quoted schema.table, once the metadata shows the table exists. */
-  private static String from(Connection connection, String schema, String table) throws Exception {
-    if (columns(connection.getConnection().getMetaData(), schema, table).isEmpty()) {
+  /** The quoted schema.table, once its columns show the table exists. */
+  private static String from(String schema, String table, List<Column> columns)
+      throws ConnectorException {
+    if (columns.isEmpty()) {
       throw new ConnectorException("No table " + schema + "." + table + ".");
     }
     return DemoDatabase.quote(schema) + "." + DemoDatabase.quote(table);
@@ -245,10 +247,10 @@ public class RdbmsStandIn extends RdbmsGrpc.RdbmsImplBase {
     return tables;
   }
 
-  private static List<Column> columns(DatabaseMetaData metaData, String schema, String table)
+  private static List<Column> columns(Connection connection, String schema, String table)
       throws Exception {
     List<Column> columns = new ArrayList<>();
-    try (ResultSet rs = metaData.getColumns(null, schema, table, "%")) {
+    try (ResultSet rs = connection.getConnection().getMetaData().getColumns(null, schema, table, "%")) {
       while (rs.next()) {
         if (schema.equals(rs.getString("TABLE_SCHEM")) && table.equals(rs.getString("TABLE_NAME"))) {
           columns.add(new Column(rs.getString("COLUMN_NAME")));
