@@ -10,7 +10,6 @@ import raltaro.sdk.cf.mde.models.CustomFieldId;
 import raltaro.sdk.cf.sync.models.CustomFieldApiId;
 import raltaro.sdk.cf.sync.streams.CustomFieldSyncStream;
 import raltaro.sdk.core.error.SdkErrorCode;
-import raltaro.sdk.core.grpc.server.ServiceRunUtil;
 import raltaro.sdk.core.request.Configuration;
 import raltaro.sdk.core.stream.ConversionException;
 import raltaro.sdk.ocf.cf.grpc.CustomFieldExtractionRequest;
@@ -101,29 +100,26 @@ final class CustomFieldStandIn {
       Configuration configuration = new Configuration().merge(request.getConfiguration());
       CustomFieldSyncStream stream =
           new CustomFieldSyncStream(observer, configuration.getMessageSize());
-      ServiceRunUtil<CustomFieldSyncResponse> runUtil =
-          new ServiceRunUtil<>(
-              () -> {
-                for (CustomFieldValueUpdate update : request.getCustomFieldValueUpdatesList()) {
-                  switch (update.getObjectApiIdCase()) {
-                    case SCHEMAAPIID:
-                      stream.stream(() -> update.getSchemaApiId().getSchemaId());
-                      break;
-                    case TABLEAPIID:
-                      stream.stream(() -> update.getTableApiId().getTableId());
-                      break;
-                    case COLUMNAPIID:
-                      stream.stream(() -> update.getColumnApiId().getColumnId());
-                      break;
-                    default:
-                      throw new ConversionException(SdkErrorCode.MISSING_OBJECT_ID);
-                  }
-                }
-              },
-              observer,
-              "Custom field sync completed.",
-              SdkErrorCode.MDE_NOT_SUPPORTED);
-      runUtil.run();
+      DemoDatabase.run(
+          observer,
+          "Custom field sync",
+          () -> {
+            for (CustomFieldValueUpdate update : request.getCustomFieldValueUpdatesList()) {
+              switch (update.getObjectApiIdCase()) {
+                case SCHEMAAPIID:
+                  stream.stream(() -> update.getSchemaApiId().getSchemaId());
+                  break;
+                case TABLEAPIID:
+                  stream.stream(() -> update.getTableApiId().getTableId());
+                  break;
+                case COLUMNAPIID:
+                  stream.stream(() -> update.getColumnApiId().getColumnId());
+                  break;
+                default:
+                  throw new ConversionException(SdkErrorCode.MISSING_OBJECT_ID);
+              }
+            }
+          });
     }
   }
 }

@@ -6,6 +6,7 @@ package standin;
 
 import raltaro.sdk.core.error.ConnectorException;
 import raltaro.sdk.core.error.SdkErrorCode;
+import raltaro.sdk.core.grpc.server.ServiceExecutable;
 import raltaro.sdk.core.grpc.server.ServiceRunUtil;
 import raltaro.sdk.core.request.Configuration;
 import raltaro.sdk.grpc.common.ProtobufConfiguration;
@@ -27,26 +28,25 @@ final class DemoDatabase {
     void run(Connection connection) throws Exception;
   }
 
-  /**
-   * Runs the work through the SDK's ServiceRunUtil, which completes the call or ends it with the
-   * error, and closes the connection after it.
-   */
+  /** Runs the call through the SDK's ServiceRunUtil, which completes it or ends it with the error. */
+  static <T> void run(StreamObserver<T> observer, String job, ServiceExecutable call) {
+    new ServiceRunUtil<>(call, observer, job + " completed.", SdkErrorCode.MDE_NOT_SUPPORTED).run();
+  }
+
+  /** Runs the work on a connection to the configuration's database, closed after it. */
   static <T> void serve(
       StreamObserver<T> observer, String job, ProtobufConfiguration configuration, Work work) {
-    ServiceRunUtil<T> runUtil =
-        new ServiceRunUtil<>(
-            () -> {
-              Connection connection = connect(new Configuration().merge(configuration));
-              try {
-                work.run(connection);
-              } finally {
-                connection.getConnection().close();
-              }
-            },
-            observer,
-            job + " completed.",
-            SdkErrorCode.MDE_NOT_SUPPORTED);
-    runUtil.run();
+    run(
+        observer,
+        job,
+        () -> {
+          Connection connection = connect(new Configuration().merge(configuration));
+          try {
+            work.run(connection);
+          } finally {
+            connection.getConnection().close();
+          }
+        });
   }
 
   static Connection connect(Configuration configuration) throws ConnectorException {
