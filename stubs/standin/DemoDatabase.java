@@ -1,6 +1,6 @@
 /*
  * Stand-in, not part of the SDK: shared parts of the stand-in connector (see StandInConnector),
- * which reads the H2 demo database of stubs/demo.sql.
+ * which reads and changes the H2 demo database of stubs/demo.sql.
  */
 package standin;
 
@@ -18,6 +18,9 @@ import raltaro.sdk.rdbms.grpc.mde.TableId;
 import raltaro.sdk.util.jdbc.connection.Connection;
 
 import io.grpc.stub.StreamObserver;
+
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 
 final class DemoDatabase {
 
@@ -55,6 +58,17 @@ final class DemoDatabase {
       throw new ConnectorException("The configuration has no jdbc_uri text parameter.");
     }
     return new Connection(uri.getText().getValue(), "sa", "");
+  }
+
+  /** Runs an INSERT, UPDATE or DELETE with the values as its parameters; returns the rows changed. */
+  static int update(Connection connection, String sql, Object... values)
+      throws ConnectorException, SQLException {
+    try (PreparedStatement statement = connection.getConnection().prepareStatement(sql)) {
+      for (int i = 0; i < values.length; i++) {
+        statement.setObject(i + 1, values[i]);
+      }
+      return statement.executeUpdate();
+    }
   }
 
   /** A name for SQL, quoted; callers pass only names that the database's metadata reported. */

@@ -1,13 +1,13 @@
 /*
  * Stand-in, not part of the SDK: the policy services of the stand-in connector (see
  * StandInConnector). Extraction reads the demo tables policy and policy_link; sync is the SDK's own
- * RdbmsPolicySyncService over the datasource below.
+ * RdbmsPolicySyncService over the datasource below, which changes policy_link.
  */
 package standin;
 
+import raltaro.sdk.core.error.ConnectorException;
 import raltaro.sdk.core.request.Configuration;
 import raltaro.sdk.core.stream.Stream;
-import raltaro.sdk.core.stream.StreamException;
 import raltaro.sdk.ocf.policy.grpc.PolicyExtractionRequest;
 import raltaro.sdk.ocf.policy.grpc.PolicyExtractionResponse;
 import raltaro.sdk.ocf.policy.grpc.RdbmsPolicyMDEGrpc;
@@ -22,12 +22,15 @@ import raltaro.sdk.policy.sync.models.PolicyObjectApiId;
 import raltaro.sdk.policy.sync.requests.SyncRequest;
 import raltaro.sdk.policy.sync.streams.PolicySyncMessage;
 import raltaro.sdk.rdbms.datasource.RdbmsDatasource;
+import raltaro.sdk.rdbms.grpc.mde.ColumnId;
+import raltaro.sdk.rdbms.grpc.mde.TableId;
+import raltaro.sdk.util.jdbc.connection.Connection;
 import raltaro.sdk.util.jdbc.statement.DefaultStatement;
 
 import io.grpc.stub.StreamObserver;
 
 import java.sql.ResultSet;
-import java.util.TreeMap;
+import java.sql.SQLException;
 
 final class PolicyStandIn {
 
@@ -94,11 +97,15 @@ final class PolicyStandIn {
   }
 
   /**
-   * Streams a TableLink or ColumnLink for each object api id of the request. The demo database has
-   * no grants to change, so applying and revoking answer alike.
+   * Links the policy of the request's api id to each of its tables and columns in policy_link, or
+   * removes those links, and streams a TableLink or ColumnLink for each row it added or removed.
    */
   static class SyncDatasource
       implements RdbmsDatasource<Configuration>, PolicySync<Configuration> {
+
+    private static final String LINK =
+        " policy_id = ?1 AND schema_name = ?2 AND table_name = ?3"
+            + " AND column_name IS NOT DISTINCT FROM ?4";
 
     @Override
     public Configuration createConfiguration() {
@@ -108,39 +115,53 @@ final class PolicyStandIn {
     @Override
     public void policySyncApply(
         SyncRequest<Configuration> request, Stream<PolicySyncMessage> stream)
-        throws StreamException {
-      link(request, stream);
+        throws ConnectorException {
+      sync(
+          request,
+          stream,
+          "INSERT INTO public.policy_link SELECT"
+              + " (SELECT COALESCE(MAX(id), 0) + 1 FROM public.policy_link), ?1, ?2, ?3, ?4"
+              + " WHERE NOT EXISTS (SELECT 1 FROM public.policy_link WHERE" + LINK + ")");
     }
 
     @Override
     public void policySyncRevoke(
         SyncRequest<Configuration> request, Stream<PolicySyncMessage> stream)
-        throws StreamException {
-      link(request, stream);
+        throws ConnectorException {
+      sync(request, stream, "DELETE FROM public.policy_link WHERE" + LINK);
     }
 
-    private static void link(SyncRequest<Configuration> request, Stream<PolicySyncMessage> stream)
-        throws StreamException {
-      PolicyId pid =
-          PolicyId.newBuilder()
-              .addAllParts(new TreeMap<>(request.getPolicyApiId().getKey()).values())
-              .build();
-      for (PolicyObjectApiId objectApiId : request.getPolicyObjectApiIds()) {
-        if (objectApiId.getTableApiId() != null) {
-          TableLink link =
-              TableLink.newBuilder()
-                  .setPid(pid)
-                  .setTableId(objectApiId.getTableApiId().getTableId())
-                  .build();
-          stream.stream(() -> link);
-        } else {
-          ColumnLink link =
-              ColumnLink.newBuilder()
-                  .setPid(pid)
-                  .setColumnId(objectApiId.getColumnApiId().getColumnId())
-                  .build();
-          stream.stream(() -> link);
+    /** Runs the SQL for each object with the policy, schema, table and column as ?1 to ?4. */
+    private static void sync(
+        SyncRequest<Configuration> request, Stream<PolicySyncMessage> stream, String sql)
+        throws ConnectorException {
+      String policy = request.getPolicyApiId().getKey().get("id");
+      PolicyId pid = PolicyId.newBuilder().addParts(policy).build();
+      Connection connection = DemoDatabase.connect(request.getConfiguration());
+      try (java.sql.Connection jdbc = connection.getConnection()) {
+        for (PolicyObjectApiId objectApiId : request.getPolicyObjectApiIds()) {
+          PolicySyncMessage<?> link;
+          String schema;
+          String table;
+          String column = null;
+          if (objectApiId.getTableApiId() != null) {
+            TableId id = objectApiId.getTableApiId().getTableId();
+            schema = id.getSchema().getOriginal();
+            table = id.getName().getOriginal();
+            link = () -> TableLink.newBuilder().setPid(pid).setTableId(id).build();
+          } else {
+            ColumnId id = objectApiId.getColumnApiId().getColumnId();
+            schema = id.getSchema().getOriginal();
+            table = id.getTable().getOriginal();
+            column = id.getName().getOriginal();
+            link = () -> ColumnLink.newBuilder().setPid(pid).setColumnId(id).build();
+          }
+          if (DemoDatabase.update(connection, sql, policy, schema, table, column) > 0) {
+            stream.stream(link);
+          }
         }
+      } catch (SQLException e) {
+        throw new ConnectorException(e.getMessage());
       }
     }
   }

@@ -28,6 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -178,14 +179,35 @@ class ClientCommandsTest {
     assertEquals("yes", links.get(1).getPickerValue().getValue());
   }
 
+  /** Objects of hr, which no other test names: the first sync adds the rows, the second updates one. */
   @Test
-  void customFieldSyncWritesOneIdAnUpdate() throws IOException {
-    run("CUSTOM_FIELD_SYNC", "--updates", "stubs/samples/cf-updates.json");
-    assertEquals("sales", read("schemaIds.json", SchemaId.getDefaultInstance()).get(0).getName().getOriginal());
-    assertEquals(Set.of("customers"), names(read("tableIds.json", TableId.getDefaultInstance())));
-    List<ColumnId> columns = read("columnIds.json", ColumnId.getDefaultInstance());
-    assertEquals(1, columns.size());
-    assertEquals("email", columns.get(0).getName().getOriginal());
+  void customFieldSyncSetsValuesThatTheNextExtractionHolds() throws IOException {
+    syncCustomFields("Alan");
+    syncCustomFields("Grace");
+    run("CUSTOM_FIELD_EXTRACTION");
+    List<CustomFieldLink> hr =
+        read("customFieldLinks.json", CustomFieldLink.getDefaultInstance()).stream()
+            .filter(
+                l -> l.getSchemaId().getName().getOriginal().equals("hr")
+                    || l.getColumnId().getSchema().getOriginal().equals("hr"))
+            .collect(Collectors.toList());
+    assertEquals(2, hr.size());
+    assertEquals("Grace", hr.get(0).getPickerValue().getValue());
+    assertEquals("steward", hr.get(0).getPickerValue().getCustomFieldId().getParts(0));
+    assertEquals("salary", hr.get(1).getColumnId().getName().getOriginal());
+    assertEquals("yes", hr.get(1).getPickerValue().getValue());
+  }
+
+  private void syncCustomFields(String steward) throws IOException {
+    Path updates =
+        Files.writeString(
+            out.resolve("updates.json"),
+            "[{\"schemaApiId\": {\"name\": \"hr\"}, \"customFieldApiId\": {\"id\": \"steward\"},"
+                + " \"value\": \"" + steward + "\"}, {\"columnApiId\": {\"schema\": \"hr\","
+                + " \"table\": \"employees\", \"name\": \"salary\"}, \"customFieldApiId\": {\"id\": \"pii\"},"
+                + " \"value\": \"yes\"}]");
+    run("CUSTOM_FIELD_SYNC", "--updates", updates.toString(), "--outputDir", out.resolve("sync").toString());
+    assertEquals("hr", read("sync/schemaIds.json", SchemaId.getDefaultInstance()).get(0).getName().getOriginal());
   }
 
   @Test
@@ -198,23 +220,45 @@ class ClientCommandsTest {
     assertEquals("email", read("policyColumnLinks.json", ColumnLink.getDefaultInstance()).get(0).getColumnId().getName().getOriginal());
   }
 
+  /** Links mask_email to sales.orders and its column amount, which no other test names, then revokes them. */
   @Test
-  void policySyncAppliesAndRevokesOneLinkAnObject() throws IOException {
-    run("POLICY_SYNC", "--apiId", API_ID, "--updates", "stubs/samples/policy-updates.json");
-    assertOneLinkAnObjectThenDelete();
-    run("POLICY_SYNC", "--apiId", API_ID, "--updates", "stubs/samples/policy-updates.json", "--revoke");
-    assertOneLinkAnObjectThenDelete();
+  void policySyncAppliesOnceAndRevokesWhatTheNextExtractionShows() throws IOException {
+    syncPolicy("apply");
+    assertEquals("orders", read("apply/policyTableLinks.json", TableLink.getDefaultInstance()).get(0).getTableId().getName().getOriginal());
+    assertEquals(Set.of("orders", "amount"), maskEmailOnOrders("extracted"));
+    syncPolicy("again");
+    assertFalse(Files.exists(out.resolve("again/policyTableLinks.json")));
+    assertFalse(Files.exists(out.resolve("again/policyColumnLinks.json")));
+    syncPolicy("revoke", "--revoke");
+    List<ColumnLink> revoked = read("revoke/policyColumnLinks.json", ColumnLink.getDefaultInstance());
+    assertEquals("mask_email", revoked.get(0).getPid().getParts(0));
+    assertEquals("amount", revoked.get(0).getColumnId().getName().getOriginal());
+    assertEquals(1, read("revoke/policyTableLinks.json", TableLink.getDefaultInstance()).size());
+    assertEquals(Set.of(), maskEmailOnOrders("after-revoke"));
   }
 
-  private void assertOneLinkAnObjectThenDelete() throws IOException {
-    TableLink table = read("policyTableLinks.json", TableLink.getDefaultInstance()).get(0);
-    assertEquals("mask_email", table.getPid().getParts(0));
-    assertEquals("orders", table.getTableId().getName().getOriginal());
-    List<ColumnLink> columns = read("policyColumnLinks.json", ColumnLink.getDefaultInstance());
-    assertEquals(1, columns.size());
-    assertEquals("amount", columns.get(0).getColumnId().getName().getOriginal());
-    Files.delete(out.resolve("policyTableLinks.json"));
-    Files.delete(out.resolve("policyColumnLinks.json"));
+  private void syncPolicy(String dir, String... revoke) {
+    List<String> args = new ArrayList<>(List.of("--apiId", API_ID, "--updates", "stubs/samples/policy-updates.json"));
+    Collections.addAll(args, revoke);
+    Collections.addAll(args, "--outputDir", out.resolve(dir).toString());
+    run("POLICY_SYNC", args.toArray(String[]::new));
+  }
+
+  /** The names of sales.orders and its columns that POLICY_EXTRACTION shows linked to mask_email. */
+  private Set<String> maskEmailOnOrders(String dir) throws IOException {
+    run("POLICY_EXTRACTION", "--outputDir", out.resolve(dir).toString());
+    Set<String> names = new HashSet<>();
+    for (TableLink link : read(dir + "/policyTableLinks.json", TableLink.getDefaultInstance())) {
+      if (link.getPid().getParts(0).equals("mask_email") && link.getTableId().getName().getOriginal().equals("orders")) {
+        names.add("orders");
+      }
+    }
+    for (ColumnLink link : read(dir + "/policyColumnLinks.json", ColumnLink.getDefaultInstance())) {
+      if (link.getPid().getParts(0).equals("mask_email") && link.getColumnId().getTable().getOriginal().equals("orders")) {
+        names.add(link.getColumnId().getName().getOriginal());
+      }
+    }
+    return names;
   }
 
   @Test
