@@ -95,7 +95,7 @@ public class CustomFieldSyncClient extends AbstractRDBMSClient {
     for (Map<String, Object> customFieldValue : list) {
       CustomFieldValueUpdate.Builder updateItemBuilder = CustomFieldValueUpdate.newBuilder();
       if (customFieldValue == null) {
-        return null;
+        continue;
       }
 
       // Each entry sets at most one object api id, checked in the order schema, table, column. For
@@ -110,7 +110,7 @@ public class CustomFieldSyncClient extends AbstractRDBMSClient {
 
       if (customFieldValue.containsKey("customFieldApiId")) {
         updateItemBuilder.setCustomFieldApiId(
-            createCustomFieldApiId(customFieldValue.get("customFieldApiId").toString()));
+            createCustomFieldApiId(new Gson().toJson(customFieldValue.get("customFieldApiId"))));
       }
 
       if (customFieldValue.containsKey("customFieldType")) {

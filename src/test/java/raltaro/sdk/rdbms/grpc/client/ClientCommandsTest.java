@@ -179,7 +179,10 @@ class ClientCommandsTest {
     assertEquals("yes", links.get(1).getPickerValue().getValue());
   }
 
-  /** Objects of hr, which no other test names: the first sync adds the rows, the second updates one. */
+  /**
+   * Objects of hr, which no other test names: the first sync adds the rows, the second updates one.
+   * The field id "data steward" holds a space, which the api id keeps.
+   */
   @Test
   void customFieldSyncSetsValuesThatTheNextExtractionHolds() throws IOException {
     syncCustomFields("Alan");
@@ -193,7 +196,7 @@ class ClientCommandsTest {
             .collect(Collectors.toList());
     assertEquals(2, hr.size());
     assertEquals("Grace", hr.get(0).getPickerValue().getValue());
-    assertEquals("steward", hr.get(0).getPickerValue().getCustomFieldId().getParts(0));
+    assertEquals("data steward", hr.get(0).getPickerValue().getCustomFieldId().getParts(0));
     assertEquals("salary", hr.get(1).getColumnId().getName().getOriginal());
     assertEquals("yes", hr.get(1).getPickerValue().getValue());
   }
@@ -202,7 +205,7 @@ class ClientCommandsTest {
     Path updates =
         Files.writeString(
             out.resolve("updates.json"),
-            "[{\"schemaApiId\": {\"name\": \"hr\"}, \"customFieldApiId\": {\"id\": \"steward\"},"
+            "[{\"schemaApiId\": {\"name\": \"hr\"}, \"customFieldApiId\": {\"id\": \"data steward\"},"
                 + " \"value\": \"" + steward + "\"}, {\"columnApiId\": {\"schema\": \"hr\","
                 + " \"table\": \"employees\", \"name\": \"salary\"}, \"customFieldApiId\": {\"id\": \"pii\"},"
                 + " \"value\": \"yes\"}]");
