@@ -94,7 +94,7 @@ public class PolicySyncClient extends AbstractRDBMSClient {
       PolicyObjectApiId.Builder builder = PolicyObjectApiId.newBuilder();
 
       if (policyValue == null) {
-        return null;
+        continue;
       }
       if (policyValue.containsKey("tableApiId")) {
         builder.setTableApiId(setTableApiId(policyValue));

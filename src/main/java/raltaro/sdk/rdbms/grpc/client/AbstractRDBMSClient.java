@@ -184,13 +184,13 @@ public abstract class AbstractRDBMSClient extends AbstractClient {
   /**
    * map must hold "tableApiId" as a JSON object. If it is missing, this throws
    * NullPointerException, and if it is not an object, ClassCastException. Absent fields default to
-   * "". The name and type are read from the nested "table" object.
+   * "", and an absent type to TABLE. The name and type are read from the nested "table" object.
    */
   protected static TableApiId setTableApiId(Map map) {
     String catalog = "";
     String schema = "";
     String name = "";
-    String tableType = "";
+    String tableType = TableType.NormalizedType.TABLE.name();
     LinkedTreeMap tableApiId = (LinkedTreeMap) map.get("tableApiId");
     if (tableApiId.containsKey("databaseCatalog")) {
       catalog = tableApiId.get("databaseCatalog").toString();
