@@ -88,10 +88,10 @@ public class CustomFieldSyncClient extends AbstractRDBMSClient {
 
     final String update = getFileContent(filename);
         final List<CustomFieldValueUpdate> customFieldValueUpdates = new ArrayList<>();
-    final Type dacItemsTypeToken =
+    final Type updateListType =
         new TypeToken<List<Map<String, Object>>>() {
         }.getType();
-    final List<Map<String, Object>> list = new Gson().fromJson(update, dacItemsTypeToken);
+    final List<Map<String, Object>> list = new Gson().fromJson(update, updateListType);
     for (Map<String, Object> customFieldValue : list) {
       CustomFieldValueUpdate.Builder updateItemBuilder = CustomFieldValueUpdate.newBuilder();
       if (customFieldValue == null) {
@@ -105,7 +105,7 @@ public class CustomFieldSyncClient extends AbstractRDBMSClient {
       } else if (customFieldValue.containsKey("tableApiId")) {
         updateItemBuilder.setTableApiId(setTableApiId(customFieldValue));
       } else if (customFieldValue.containsKey("columnApiId")) {
-        updateItemBuilder.setColumnApiId((setColumnApiId(customFieldValue)));
+        updateItemBuilder.setColumnApiId(setColumnApiId(customFieldValue));
       }
 
       if (customFieldValue.containsKey("customFieldApiId")) {
@@ -131,7 +131,7 @@ public class CustomFieldSyncClient extends AbstractRDBMSClient {
   private void addCustomFieldValueUpdates(final CustomFieldSyncRequest.Builder builder)
       throws IOException {
     final List<CustomFieldValueUpdate> customFieldValueUpdateList =
-        getCustomFieldValueUpdates((String) namespace.get("updates"));
+        getCustomFieldValueUpdates(namespace.get("updates"));
     // Null means no updates file was named, so the request carries no value updates.
     if (customFieldValueUpdateList == null) {
       return;
