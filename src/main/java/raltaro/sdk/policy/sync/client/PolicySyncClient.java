@@ -44,8 +44,8 @@ public class PolicySyncClient extends AbstractRDBMSClient {
     PolicySyncRequest.Builder builder = PolicySyncRequest.newBuilder();
     // Each step below sets its own request fields, so none depends on another having run first.
     builder.setConfiguration(getDSConfigurationFromFile());
-    addPolicyApiIds(builder);
-    addPolicyObjectApiId(builder);
+    addPolicyApiId(builder);
+    addPolicyObjectApiIds(builder);
     addAuth(builder);
     try (StreamWriter writer =
         new StreamWriter(outputDir)
@@ -87,10 +87,10 @@ public class PolicySyncClient extends AbstractRDBMSClient {
 
     final String value = getFileContent(filename);
     List<PolicyObjectApiId> policyObjectApiIds = new ArrayList<>();
-    List<Map<String, Object>> map = new Gson().fromJson(
+    List<Map<String, Object>> policyValues = new Gson().fromJson(
             value, new TypeToken<List<Map<String, Object>>>(){}.getType());
 
-    for (Map<String, Object> policyValue :map) {
+    for (Map<String, Object> policyValue :policyValues) {
       PolicyObjectApiId.Builder builder = PolicyObjectApiId.newBuilder();
 
       if (policyValue == null) {
@@ -110,9 +110,9 @@ public class PolicySyncClient extends AbstractRDBMSClient {
    * With no updates file nothing is added here, and SyncRequest on the server then rejects the
    * request for having an empty id list.
    */
-  private void addPolicyObjectApiId(PolicySyncRequest.Builder builder) throws IOException {
+  private void addPolicyObjectApiIds(PolicySyncRequest.Builder builder) throws IOException {
     final List<PolicyObjectApiId> policyObjectApiIds =
-            getPolicyObjectApiIds((String) namespace.get("updates"));
+            getPolicyObjectApiIds(namespace.get("updates"));
     if (policyObjectApiIds == null) {
       return;
     }
@@ -125,8 +125,8 @@ public class PolicySyncClient extends AbstractRDBMSClient {
    * The file must hold one JSON object; Gson reads it into an untyped map whose entries become the
    * key map of the policy id.
    */
-  private void addPolicyApiIds(PolicySyncRequest.Builder builder) throws IOException {
-    final String filename = (String) namespace.get("apiId");
+  private void addPolicyApiId(PolicySyncRequest.Builder builder) throws IOException {
+    final String filename = namespace.get("apiId");
     final String apiId = getFileContent(filename);
     Map apiIds = new Gson().fromJson(apiId, Map.class);
     builder.setPolicyApiId(
