@@ -43,7 +43,6 @@ public final class CustomField implements CustomFieldExtractionMessage<raltaro.s
       this.protoValue = protoValue;
     }
   }
-  ;
 
   /**
    * Write custom field object to GRPC format.
