@@ -56,11 +56,11 @@ public class RdbmsPolicySyncService<DS extends RdbmsDatasource & PolicySync>
     // The configuration is built before conversion because the stream needs its message size.
     PolicySyncStream stream = new PolicySyncStream(responseObserver, configuration.getMessageSize());
 
-    final SyncRequest policySyncRequests;
+    final SyncRequest policySyncRequest;
     try {
       // On a conversion failure the error goes to the observer through logException, and the
       // datasource is never called.
-      policySyncRequests = SyncRequest.fromProto(request, configuration);
+      policySyncRequest = SyncRequest.fromProto(request, configuration);
     } catch (Exception e) {
       ServiceUtils.logException(e, responseObserver, LOGGER);
       return;
@@ -68,7 +68,7 @@ public class RdbmsPolicySyncService<DS extends RdbmsDatasource & PolicySync>
 
     // The datasource call is deferred in a lambda; ServiceRunUtil runs it with the observer,
     // completion message and error code.
-    ServiceExecutable executable = () -> datasource.policySyncApply(policySyncRequests, stream);
+    ServiceExecutable executable = () -> datasource.policySyncApply(policySyncRequest, stream);
     ServiceRunUtil runUtil = new ServiceRunUtil<>(executable, responseObserver, SERVICE_COMPLETION_MESSAGE,
             errorCode);
     runUtil.run();
@@ -91,15 +91,15 @@ public class RdbmsPolicySyncService<DS extends RdbmsDatasource & PolicySync>
 
     PolicySyncStream stream = new PolicySyncStream(responseObserver, configuration.getMessageSize());
 
-    final SyncRequest policySyncRequests;
+    final SyncRequest policySyncRequest;
     try {
-      policySyncRequests = SyncRequest.fromProto(request, configuration);
+      policySyncRequest = SyncRequest.fromProto(request, configuration);
     } catch (Exception e) {
       ServiceUtils.logException(e, responseObserver, LOGGER);
       return;
     }
 
-    ServiceExecutable executable = () -> datasource.policySyncRevoke(policySyncRequests,
+    ServiceExecutable executable = () -> datasource.policySyncRevoke(policySyncRequest,
             stream);
     ServiceRunUtil runUtil = new ServiceRunUtil<>(executable, responseObserver, SERVICE_COMPLETION_MESSAGE,
             errorCode);
